@@ -8,13 +8,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.d.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.d.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     protected void showToast(String title) {

@@ -81,13 +81,13 @@ public final class ApiClient {
 
                     cacheClient = new OkHttpClient.Builder()
                             .cache(cache)
-                            .a(new QueryParamInterceptor())
-                            .a(new CacheInterceptor())
-                            .c(true)
-                            .a(30, TimeUnit.SECONDS)
-                            .c(20, TimeUnit.SECONDS)
-                            .b(20, TimeUnit.SECONDS)
-                            .c();
+                            .addInterceptor(new QueryParamInterceptor())
+                            .addInterceptor(new CacheInterceptor())
+                            .retryOnConnectionFailure(true)
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(20, TimeUnit.SECONDS)
+                            .readTimeout(20, TimeUnit.SECONDS)
+                            .build();
                 }
             }
         }
@@ -97,12 +97,12 @@ public final class ApiClient {
                 if (plainClient == null) {
                     plainClient = new OkHttpClient.Builder()
                             .cache((Cache) null)
-                            .b(new StethoInterceptor())
-                            .c(true)
-                            .a(30, TimeUnit.SECONDS)
-                            .c(20, TimeUnit.SECONDS)
-                            .b(20, TimeUnit.SECONDS)
-                            .c();
+                            .addNetworkInterceptor(new StethoInterceptor())
+                            .retryOnConnectionFailure(true)
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(20, TimeUnit.SECONDS)
+                            .readTimeout(20, TimeUnit.SECONDS)
+                            .build();
                 }
             }
         }

@@ -3,11 +3,10 @@ package com.obvonex.as.detail;
 import static com.obvonex.as.datasource.constant.Constants.KEY_NOTE;
 import static com.obvonex.as.datasource.constant.Constants.KEY_REFRESH_PAGE;
 
-import a.a.ab;
-import a.a.l_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.obvonex.as.datasource.ApiClient;
 import com.obvonex.as.datasource.entity.DetailPage;
@@ -22,10 +21,10 @@ import java.util.concurrent.TimeUnit;
 
 public class DetailPresenter implements DetailContract.Presenter {
 
-    @ae
+    @NonNull
     private Context context;
-    @ae private DetailContract.View view;
-    l_2<DetailPage> detailCall;
+    @NonNull private DetailContract.View view;
+    Observable<DetailPage> detailCall;
 
     private boolean pollingPaused = false;
     private int refreshInterval;
@@ -38,7 +37,7 @@ public class DetailPresenter implements DetailContract.Presenter {
         String note = SettingsUtil.getString(this.context, KEY_NOTE, "注：以上答案仅供参考，如果你知道正确答案，可按照你的想法来答题。");
         this.view.showNote(note);
 
-        refreshInterval = SettingsUtil.getInt(this.context, KEY_REFRESH_PAGE, 1000);
+        refreshInterval = SettingsUtil.getInt2(this.context, KEY_REFRESH_PAGE, 1000);
     }
 
     @Override
@@ -47,9 +46,9 @@ public class DetailPresenter implements DetailContract.Presenter {
             detailCall = ApiClient.updateApi().getDetail(cateid);
 
         detailCall
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<DetailPage>() {
                             @Override
                             public void accept(DetailPage detailPage) throws Exception {
@@ -72,9 +71,9 @@ public class DetailPresenter implements DetailContract.Presenter {
             detailCall = ApiClient.updateApi().getDetail(cateid);
 
         detailCall
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<DetailPage>() {
                             @Override
                             public void accept(DetailPage detailPage) throws Exception {
@@ -96,7 +95,7 @@ public class DetailPresenter implements DetailContract.Presenter {
         if (refreshInterval == 0){
             refreshInterval = 1000;
         }
-        ab
+        Observable
                 .interval(refreshInterval, TimeUnit.MILLISECONDS)
                 .takeWhile(new Predicate<Long>() {
                     @Override
@@ -104,7 +103,7 @@ public class DetailPresenter implements DetailContract.Presenter {
                         return !pollingPaused;
                     }
                 })
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Long>() {

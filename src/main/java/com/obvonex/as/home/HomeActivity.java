@@ -52,6 +52,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), cates);
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
+        presenter.startRefresh();
     }
 
     @Override

@@ -1,15 +1,17 @@
 package com.obvonex.as.home;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.r;
-import a.a.l_2;
 
 import android.content.Context;
 
 import com.obvonex.as.datasource.ApiClient;
 import com.obvonex.as.datasource.entity.HomePage;
 import com.obvonex.as.c.SettingsUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HomePresenter implements HomeContract.Presenter {
 
-    l_2<HomePage> request;
+    Observable<HomePage> request;
 
     /**
      * Milliseconds; used until the constructor reads the saved setting.
@@ -40,19 +42,19 @@ public class HomePresenter implements HomeContract.Presenter {
     public void loadHome() {
         request = ApiClient.homeApi().getHomePage();
         // Categories go to the view on success; any failure shows the error view.
-        request.c(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .b(new g<HomePage>() {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomePage>() {
                     @Override
-                    public void a(HomePage homePage) throws Exception {
+                    public void accept(HomePage homePage) throws Exception {
                         // A null page is ignored and the pager stays empty.
                         if (homePage != null) {
                             view.initAdapter(homePage.getCate().getItem());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         view.showErrorView();
                     }
                 });
@@ -66,19 +68,19 @@ public class HomePresenter implements HomeContract.Presenter {
         }
 
         // ticks until stopped and asks the view to refresh the current page
-        ab.interval(refreshInterval, TimeUnit.MILLISECONDS)
-                .takeWhile(new r<Long>() {
+        Observable.interval(refreshInterval, TimeUnit.MILLISECONDS)
+                .takeWhile(new Predicate<Long>() {
                     @Override
-                    public boolean a(Long aLong) throws Exception {
+                    public boolean test(Long aLong) throws Exception {
                         // Once stopped is set, the next tick ends the loop.
                         return !stopped;
                     }
                 })
-                .subscribeOn(a.a.m.a_2.a())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<Long>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         // Delivered on the main thread because the view touches fragments and
                         // widgets.
                         view.loopMessageToFragment();
@@ -88,13 +90,13 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void subscribe2() {
-        // Setting this flag is the only way the loop from startRefresh ends.
-        stopped = true;
+    public void subscribe() {
+
     }
 
     @Override
     public void unsubscribe() {
-
+        // Setting this flag is the only way the loop from startRefresh ends.
+        stopped = true;
     }
 }

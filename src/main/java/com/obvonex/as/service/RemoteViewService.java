@@ -21,7 +21,7 @@ import java.util.List;
  * Started service that shows the small float window and pushes polled questions and answers into
  * it. onBind returns null, so it cannot be bound.
  */
-public class RemoteViewService extends Service implements DetailContract.View2{
+public class RemoteViewService extends Service implements DetailContract.View{
     private DetailContract.Presenter presenter;
     private ContentItem contentItem;
     @Override
@@ -78,7 +78,7 @@ public class RemoteViewService extends Service implements DetailContract.View2{
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(DetailContract.Presenter presenter) {
         setPresenter2((DetailContract.Presenter)presenter);
     }
 

@@ -2,7 +2,7 @@ package com.obvonex.as.c.a;
 
 import android.content.Context;
 
-import com.d.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -11,14 +11,14 @@ import java.util.HashMap;
  */
 public class StatReporter {
 	/**
-	 * Each report counts one occurrence: quantity is always "1", and the map goes to c_2.a.
+	 * Each report counts one occurrence: quantity is always "1", and the map goes to MobclickAgent.onEvent.
 	 */
 	private static void reportEvent(Context context, String eventId,
 			String type) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", type);
 		map.put("quantity", "1");
-		c_2.a(context, eventId, map);
+		MobclickAgent.onEvent(context, eventId, map);
 	}
 
 	private static void reportEventWithInfo(Context context, String eventId,
@@ -27,6 +27,6 @@ public class StatReporter {
 		map.put("info", info);
 		map.put("type", type);
 		map.put("quantity", "1");
-		c_2.a(context, eventId, map);
+		MobclickAgent.onEvent(context, eventId, map);
 	}
 }

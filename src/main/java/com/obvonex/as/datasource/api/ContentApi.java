@@ -1,6 +1,6 @@
 package com.obvonex.as.datasource.api;
 
-import a.a.l_2;
+import io.reactivex.Observable;
 
 import com.obvonex.as.datasource.entity.ContentPage;
 
@@ -9,5 +9,5 @@ import retrofit2.http.Query;
 
 public interface ContentApi {
     @GET("/getData/getdata.ashx?type=1")
-    l_2<ContentPage> getContentPage(@Query("cateid") String cateID);
+    Observable<ContentPage> getContentPage(@Query("cateid") String cateID);
 }

@@ -1,6 +1,6 @@
 package com.obvonex.as.datasource.api;
 
-import a.a.l_2;
+import io.reactivex.Observable;
 
 import com.obvonex.as.datasource.entity.HomePage;
 
@@ -8,5 +8,5 @@ import retrofit2.http.GET;
 
 public interface HomeApi {
     @GET("/getData/getdata.ashx?type=0")
-    l_2<HomePage> getHome();
+    Observable<HomePage> getHomePage();
 }

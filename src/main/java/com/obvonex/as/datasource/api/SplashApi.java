@@ -1,6 +1,6 @@
 package com.obvonex.as.datasource.api;
 
-import a.a.l_2;
+import io.reactivex.Observable;
 
 import com.obvonex.as.datasource.entity.SplashPage;
 
@@ -14,7 +14,7 @@ import retrofit2.http.GET;
 public interface SplashApi {
 
     @GET("/getData/getdata.ashx?type=98")
-    l_2<SplashPage> getSplash();
+    Observable<SplashPage> getSplash();
 
 
 }

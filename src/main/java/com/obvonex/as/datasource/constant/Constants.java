@@ -11,7 +11,7 @@ public final class Constants {
      * Protocol, host and path of net APIs.
      * API URLs are like BASE_URL + API_PATH
      */
-    static public final String BASE_URL = "http://data.quizhelper.example";
+    static public final String BASE_URL = System.getProperty("quizhelper.baseUrl", "http://data.quizhelper.example");
     static public final String API_PATH = "/getData";
 
     /**

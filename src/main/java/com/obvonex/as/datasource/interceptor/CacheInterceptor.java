@@ -25,61 +25,61 @@ public final class CacheInterceptor implements Interceptor {
 
         if (NetworkUtil.isNetworkAvailable(ASApplication.getInstance())) {
             try {
-                String cacheRes_String = chain.proceed(request.f().cacheControl(CacheControl.b).d()).h().string();
+                String cacheRes_String = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()).body().string();
                 if ((cacheRes_String != null) && !"".equals(cacheRes_String)) {
                     //缓存数据不为空，则取出md5，发起请求，获取current数据
                     JSONObject result = new JSONObject(cacheRes_String);
                     String md5 = result.getString("md5");
-                    HttpUrl url = request.a().v().a("md5", md5).c();
-                    originalResponse = chain.proceed(request.f().url(url).d());
+                    HttpUrl url = request.url().newBuilder().addQueryParameter("md5", md5).build();
+                    originalResponse = chain.proceed(request.newBuilder().url(url).build());
 
                     //获取current数据，如果有更新则用current数据覆盖原来的数据。如果没有更新，则用原来的数据。
-                    String currentRes_String = originalResponse.h().string();
-                    MediaType mediaType = originalResponse.h().contentType();
+                    String currentRes_String = originalResponse.body().string();
+                    MediaType mediaType = originalResponse.body().contentType();
                     JSONObject currentResult = new JSONObject(currentRes_String);
                     //解析返回的json数据是否有更新
                     if (currentResult.getInt("update") == 1) {
                         ResponseBody body = ResponseBody.create(mediaType, currentRes_String);
-                        originalResponse = originalResponse.i()
+                        originalResponse = originalResponse.newBuilder()
                                 .request(request)
                                 .body(body)
-                                .a();
+                                .build();
                     }else{
                         //如果没有更新，则用原来的数据
                         ResponseBody body = ResponseBody.create(mediaType, cacheRes_String);
-                        originalResponse = originalResponse.i()
+                        originalResponse = originalResponse.newBuilder()
                                 .request(request)
                                 .body(body)
-                                .a();
+                                .build();
                     }
                 } else {
                     //缓存数据为空
-                    originalResponse = chain.proceed(request.f().cacheControl(CacheControl.a).d());
+                    originalResponse = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 //解析异常
-                originalResponse = chain.proceed(request.f().cacheControl(CacheControl.a).d());
+                originalResponse = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build());
             }
         } else {
             //无网络
-            originalResponse = chain.proceed(request.f().cacheControl(CacheControl.a).d());
+            originalResponse = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build());
         }
 
         if (NetworkUtil.isNetworkAvailable(ASApplication.getInstance())) {
             int maxAge = 5 * 60; // read from cache for 5 min if network exists
-            return originalResponse.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "public, max-age=" + maxAge)
-                    .a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, max-age=" + maxAge)
+                    .build();
         } else {
             int maxStale = 60 * 60 * 24 * 14; // tolerate 14-day stale if there's no network
-            return originalResponse.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                    .a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                    .build();
         }
     }
 }

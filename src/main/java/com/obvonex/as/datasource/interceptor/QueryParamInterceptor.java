@@ -21,16 +21,16 @@ public final class QueryParamInterceptor  implements Interceptor{
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
 
-        HttpUrl originalHttpUrl = original.a();
-        HttpUrl url = originalHttpUrl.v()
-                .a("plat", platform)
-                .a("ver", version)
-                .c();
+        HttpUrl originalHttpUrl = original.url();
+        HttpUrl url = originalHttpUrl.newBuilder()
+                .addQueryParameter("plat", platform)
+                .addQueryParameter("ver", version)
+                .build();
 
-        Request request = original.f()
-                .b(PARAM_FROM, PLATFORM_ANDROID)
+        Request request = original.newBuilder()
+                .header(PARAM_FROM, PLATFORM_ANDROID)
                 .url(url)
-                .d();
+                .build();
 
         return chain.proceed(request);
     }

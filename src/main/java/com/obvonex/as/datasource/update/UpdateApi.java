@@ -1,6 +1,6 @@
 package com.obvonex.as.datasource.update;
 
-import a.a.l_2;
+import io.reactivex.Observable;
 
 import com.obvonex.as.datasource.entity.DetailPage;
 
@@ -9,5 +9,5 @@ import retrofit2.http.Path;
 
 public interface UpdateApi {
     @GET("/update/{cateid}/list.htm")
-    l_2<DetailPage> getDetail(@Path("cateid") String cateID);
+    Observable<DetailPage> getDetail(@Path("cateid") String cateID);
 }

@@ -32,12 +32,12 @@ public class DetailAnswerAdapter extends RecyclerView.Adapter<AnswerViewHolder> 
     }
 
     @Override
-    public AnswerViewHolder b(ViewGroup parent, int viewType) {
+    public AnswerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(AnswerViewHolder holder, int position) {
+    public void onBindViewHolder(AnswerViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -63,7 +63,7 @@ public class DetailAnswerAdapter extends RecyclerView.Adapter<AnswerViewHolder> 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so the adapter can be attached before answers arrive.
         return answers == null ? 0 : answers.size();
     }
@@ -71,6 +71,6 @@ public class DetailAnswerAdapter extends RecyclerView.Adapter<AnswerViewHolder> 
     public void setAnswers(List<AnswerItem> answers) {
         // The caller's list is kept as is, not copied.
         this.answers = answers;
-        f();
+        notifyDataSetChanged();
     }
 }

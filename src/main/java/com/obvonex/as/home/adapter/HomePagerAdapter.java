@@ -2,7 +2,7 @@ package com.obvonex.as.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.obvonex.as.datasource.entity.item.CateItem;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One ContentFragment page per category; the list order sets the tab order.
  */
-public class HomePagerAdapter extends t {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private List<CateItem> cates;
 
@@ -25,24 +25,24 @@ public class HomePagerAdapter extends t {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Each call builds a new fragment for the category at that index.
         return ContentFragment.newInstance(cates.get(i));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return cates.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return cates.get(position).getName();
     }
 
     public void setCates(List<CateItem> cates) {
         this.cates = cates;
-        c();
+        notifyDataSetChanged();
     }
 
     // category "10002" is never returned
@@ -62,11 +62,11 @@ public class HomePagerAdapter extends t {
 
     // remembers the fragment of the page currently shown
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The stored fragment changes only when a different page becomes primary.
         if (getCurrentFragment() != object) {
             currentFragment = (Fragment) object;
         }
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 }

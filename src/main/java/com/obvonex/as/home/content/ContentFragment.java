@@ -65,16 +65,16 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
         Bundle bundle = new Bundle();
         // The category travels as a Serializable argument, so it is restored with the fragment.
         bundle.putSerializable(CATE_ITEM_KEY, cateItem);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // cateItem is set only when arguments exist, as newInstance provides.
-        if (n() != null) {
-            cateItem = (CateItem) n().getSerializable(CATE_ITEM_KEY);
+        if (getArguments() != null) {
+            cateItem = (CateItem) getArguments().getSerializable(CATE_ITEM_KEY);
         }
     }
 
@@ -85,7 +85,7 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_content, container, false);
 
         return root;
@@ -93,8 +93,8 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rv_content_home);
         refreshLayout = view.findViewById(R.id.srl_content_home);
         dayTitle = view.findViewById(R.id.day_title);
@@ -112,29 +112,29 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Swipe to refresh fetches the whole category again and hides the date header
                 // until hideLoading shows it.
                 dayTitle.setVisibility(View.INVISIBLE);
                 presenter.loadMore(cateItem.getCateid());
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             // shows the date of the first visible item in the header
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 try {
                     // Position 0 hides the header and a non-zero item type shows it, so at
                     // position 0 a non-zero type still shows the date. Failures such as no items
                     // yet are logged and ignored.
-                    int position = layoutManager.s();
-                    int itemType = contentAdapter.b(position);
+                    int position = layoutManager.findFirstVisibleItemPosition();
+                    int itemType = contentAdapter.getItemViewType(position);
                     if (position == 0) {
                         dayTitle.setVisibility(View.INVISIBLE);
                     }
@@ -159,8 +159,8 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context2 = context;
         // Both intervals default to 1000 ms here, while HomePresenter uses 5000 ms for the same
         // home key.
@@ -170,8 +170,8 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
     }
 
     public void attachPresenter(ContentContract.Presenter presenter) {
@@ -215,7 +215,7 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
             Intent intent = new Intent(context2, DetailActivity.class);
             // ContentItem is passed as an extra, so it must be Parcelable or Serializable.
             intent.putExtra("CONTENT_ITEM", contentItem);
-            a(intent);
+            startActivity(intent);
 
         } else {
             Toast.makeText(context2, "答题已结束", Toast.LENGTH_SHORT).show();

@@ -1,7 +1,9 @@
 package com.obvonex.as.home.content;
 
-import a.a.f.g;
-import a.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.obvonex.as.datasource.ApiClient;
 import com.obvonex.as.datasource.entity.ContentPage;
@@ -14,7 +16,7 @@ public class ContentPresenter implements ContentContract.Presenter {
 
     private ContentContract.View2 view;
 
-    l_2<ContentPage> request;
+    Observable<ContentPage> request;
 
     public ContentPresenter(ContentContract.View2 view) {
         this.view = view;
@@ -22,7 +24,7 @@ public class ContentPresenter implements ContentContract.Presenter {
     }
 
     @Override
-    public void subscribe2() {
+    public void subscribe() {
 
     }
 
@@ -37,19 +39,19 @@ public class ContentPresenter implements ContentContract.Presenter {
         view.showLoading();
         // Each call overwrites the stored request.
         request = ApiClient.contentApi().getContentPage(cateId);
-        request.c(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .b(new g<ContentPage>() {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ContentPage>() {
                     @Override
-                    public void a(ContentPage contentPage) throws Exception {
+                    public void accept(ContentPage contentPage) throws Exception {
                         // Items are shown first, then loading ends, which makes the date header
                         // visible again.
                         view.showContents(contentPage.getItem());
                         view.hideLoading();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         view.showError();
                     }
                 });
@@ -59,18 +61,18 @@ public class ContentPresenter implements ContentContract.Presenter {
     public void loadMore(String cateId) {
         view.showLoading();
         request = ApiClient.contentApi().getContentPage(cateId);
-        request.c(a.a.m.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .b(new g<ContentPage>() {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ContentPage>() {
                     @Override
-                    public void a(ContentPage contentPage) throws Exception {
+                    public void accept(ContentPage contentPage) throws Exception {
                         // Same response as loadContent, handed to appendContents.
                         view.appendContents(contentPage.getItem());
                         view.hideLoading();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         view.showError();
                     }
                 });

@@ -37,8 +37,8 @@ public class ContentAdapter extends RecyclerView.Adapter{
      * Keeps the RecyclerView so click handlers can find a row's current position.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -69,7 +69,7 @@ public class ContentAdapter extends RecyclerView.Adapter{
                     if (ContentAdapter.this.listener != null) {
                         // The index comes from recyclerView at click time, not from i.
                         // recyclerView must already be set through a(...).
-                        int position = ContentAdapter.this.recyclerView.h(viewHolder.itemView);
+                        int position = ContentAdapter.this.recyclerView.getChildAdapterPosition(viewHolder.itemView);
                         ContentAdapter.this.listener.openContent((ContentItem) ContentAdapter.this.items.get(position));
                     }
                 }

@@ -9,7 +9,7 @@ import com.obvonex.as.R;
 import com.obvonex.as.c.TimeFormatter;
 import com.obvonex.as.core.BaseViewHolder;
 import com.obvonex.as.datasource.entity.item.ContentItem;
-import com.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Row for one content item showing bonus, start time, app name, icon and a state label.
@@ -34,7 +34,7 @@ public class ContentViewHolder extends BaseViewHolder<ContentItem> {
         this.bonusView.setText(item.getBonus());
         this.startTimeView.setText(TimeFormatter.format(item.getStartTime()));
         this.platNameView.setText(item.getAppName());
-        d_2.c(ASApplication.getInstance()).b(item.getIconUrl()).a(this.iconView);
+        Glide.with(ASApplication.getInstance()).load(item.getIconUrl()).into(this.iconView);
         // getState() must not be null, since a switch on a null String throws
         // NullPointerException.
         switch (item.getState()) {

@@ -1,0 +1,8 @@
+package com.obvonex.as;
+
+public interface BasePresenter {
+
+    void subscribe();
+
+    void unsubscribe();
+}

@@ -1,0 +1,6 @@
+package com.obvonex.as;
+
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+}
