@@ -105,8 +105,8 @@ public class DetailTest {
 
         controller.pause();
         writeData("detail/1.json", "{\"question\": \" \", \"items\": []}");
-        Thread.sleep(2500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long pausedUntil = System.currentTimeMillis() + 2500;
+        await(() -> System.currentTimeMillis() > pausedUntil);
         assertEquals("下一题", text(screen, R.id.tv_detail_question));
         controller.resume();
         await(() -> text(screen, R.id.tv_detail_question).equals("题目为空了"));
