@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvonex.as.c.SettingsUtil;
@@ -34,7 +35,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Base64;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -82,6 +88,19 @@ public class HomeTest {
         TextView will = list.getChildAt(6).findViewById(R.id.tv_content_state);
         assertEquals(home.getResources().getColor(R.color.live), live.getCurrentTextColor());
         assertEquals(home.getResources().getColor(R.color.will), will.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRowShowsTheIconAtItsUrl() throws Exception {
+        try (MockWebServer icons = new MockWebServer()) {
+            icons.enqueue(new MockResponse().setBody(new Buffer().write(Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="))));
+            writeData("content/1.json", CHANGED.replace("\"startTime\"", "\"iconUrl\": \"" + icons.url("/a.png") + "\", \"startTime\""));
+            RecyclerView list = start();
+            ImageView icon = list.getChildAt(1).findViewById(R.id.iv_content_icon);
+            await(() -> icon.getDrawable() != null);
+            assertEquals("/a.png", icons.takeRequest().getPath());
+        }
     }
 
     @Test
