@@ -23,6 +23,7 @@ import com.obvonex.as.datasource.entity.item.ContentItem;
 import com.obvonex.as.detail.DetailActivity;
 import com.obvonex.as.home.HomeActivity;
 import com.obvonex.as.home.adapter.HomePagerAdapter;
+import com.obvonex.as.home.content.adapter.ContentAdapter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class HomeTest {
     private static final String CHANGED = "{\"item\": [{\"cateId\": \"1\", \"state\": \"1\", \"bonus\": \"99万\","
             + " \"appName\": \"新场次\", \"startTime\": 1797307200000}]}";
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @BeforeClass
@@ -62,7 +65,8 @@ public class HomeTest {
 
     /** The list of the page shown, once it has rows. */
     private RecyclerView start() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         await(() -> page(0).getChildCount() > 0);
         return page(0);
     }
@@ -123,6 +127,15 @@ public class HomeTest {
     }
 
     @Test
+    public void aCategoryThatFailsToLoadToastsTheError() throws Exception {
+        writeData("content/1.json", "not json");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> ((TabLayout) home.findViewById(R.id.top_tabs)).getTabCount() == 2
+                && "出错了，打开网络重进".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(page(0).getAdapter());
+    }
+
+    @Test
     public void pullToRefreshLoadsThePageAgain() throws Exception {
         RecyclerView list = start();
         writeData("content/1.json", CHANGED);
@@ -160,6 +173,13 @@ public class HomeTest {
         RecyclerView list = start();
         writeData("content/1.json", CHANGED);
         await(() -> rows(list).equals(List.of("2026-12-15", "新场次 | 99万 | 04:00 | 直播中")));
+
+        // once the home screen is gone, its loop stops
+        controller.pause().stop().destroy();
+        TestSupport.restoreData();
+        long past = System.currentTimeMillis() + 4000;
+        await(() -> System.currentTimeMillis() > past);
+        assertEquals(2, ((ContentAdapter) list.getAdapter()).getItems().size());
     }
 
     @Test
