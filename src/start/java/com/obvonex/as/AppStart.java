@@ -12,8 +12,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obvonex.as.home.adapter.HomePagerAdapter;
 
@@ -82,8 +80,8 @@ public class AppStart {
         System.out.println(titles);
         if (list != null) {
             System.out.println("Rows of the page shown:");
-            for (int i = 0; i < list.getChildCount(); i++) {
-                System.out.println("  " + texts(list.getChildAt(i)));
+            for (String row : TestSupport.rows(list)) {
+                System.out.println("  " + row);
             }
         } else {
             System.out.println("The page shown has no rows.");
@@ -97,19 +95,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + png.getAbsolutePath());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = texts(((ViewGroup) view).getChildAt(i));
-            if (!child.isEmpty()) {
-                text.append(text.length() > 0 ? " | " : "").append(child);
-            }
-        }
-        return text.toString();
     }
 }
