@@ -163,16 +163,34 @@ public class DetailTest {
         service.destroy();
     }
 
+    private Intent floatIntent(String cateId) {
+        return new Intent(app, RemoteViewService.class).putExtra("CONTENT_ITEM",
+                GsonUtil.fromJson2("{\"cateId\": \"" + cateId + "\", \"state\": \"1\"}", ContentItem.class));
+    }
+
     @Test
     public void stoppingTheServiceRemovesTheWindow() {
-        Intent intent = new Intent(app, RemoteViewService.class).putExtra("CONTENT_ITEM",
-                GsonUtil.fromJson2("{\"cateId\": \"1\", \"state\": \"1\"}", ContentItem.class));
         ServiceController<RemoteViewService> service =
-                Robolectric.buildService(RemoteViewService.class, intent).create().startCommand(0, 1);
+                Robolectric.buildService(RemoteViewService.class, floatIntent("1")).create().startCommand(0, 1);
         assertEquals(1, windows().size());
         service.destroy();
         assertTrue(windows().isEmpty());
         assertFalse(FloatWindowManager.isShowing());
+    }
+
+    @Test
+    public void aSecondStartStopsTheEarlierPolling() throws Exception {
+        ServiceController<RemoteViewService> service =
+                Robolectric.buildService(RemoteViewService.class, floatIntent("1")).create().startCommand(0, 1);
+        View small = windows().get(0);
+        await(() -> text(small, R.id.tv_float_detail_question).equals("中国最长的河流是哪一条？"));
+        // category 9 has no data, so only the earlier polling could change the question
+        service.withIntent(floatIntent("9")).startCommand(0, 2);
+        writeData("detail/1.json", CHANGED);
+        long until = System.currentTimeMillis() + 2500;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals("中国最长的河流是哪一条？", text(small, R.id.tv_float_detail_question));
+        service.destroy();
     }
 
     @Test

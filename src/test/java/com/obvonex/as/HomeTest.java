@@ -4,6 +4,7 @@ import static com.obvonex.as.TestSupport.await;
 import static com.obvonex.as.TestSupport.rows;
 import static com.obvonex.as.TestSupport.writeData;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,7 @@ public class HomeTest {
         ViewPager pager = home.findViewById(R.id.vp_home);
         // the neighbour page exists but is not visible, so it has loaded nothing
         RecyclerView hidden = pager.getChildAt(1).findViewById(R.id.rv_content_home);
-        assertNull(hidden.getAdapter());
+        assertEquals(0, hidden.getAdapter().getItemCount());
         pager.setCurrentItem(1);
         await(() -> page(1).getChildCount() == 1);
         assertEquals(List.of(home.getString(R.string.no_game)), rows(page(1)));
@@ -127,12 +128,27 @@ public class HomeTest {
     }
 
     @Test
-    public void aCategoryThatFailsToLoadToastsTheError() throws Exception {
+    public void aCategoryThatFailsToLoadToastsTheErrorAndShowsALaterRefresh() throws Exception {
         writeData("content/1.json", "not json");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> ((TabLayout) home.findViewById(R.id.top_tabs)).getTabCount() == 2
                 && "出错了，打开网络重进".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(page(0).getAdapter());
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.srl_content_home)).isRefreshing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.day_title).getVisibility());
+        TestSupport.restoreData();
+        await(() -> page(0).getChildCount() > 0);
+    }
+
+    @Test
+    public void aChangedCategoryListKeepsEachCategoryOnItsOwnPage() throws Exception {
+        start();
+        ViewPager pager = home.findViewById(R.id.vp_home);
+        HomePagerAdapter adapter = (HomePagerAdapter) pager.getAdapter();
+        adapter.setCates(List.of(adapter.getCateItem(1), adapter.getCateItem(0)));
+        pager.setCurrentItem(0);
+        await(() -> page(0).getChildCount() == 1);
+        assertEquals("夜场", ((TabLayout) home.findViewById(R.id.top_tabs)).getTabAt(0).getText());
+        assertEquals(List.of(home.getString(R.string.no_game)), rows(page(0)));
     }
 
     @Test

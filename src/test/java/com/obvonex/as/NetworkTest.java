@@ -95,12 +95,16 @@ public class NetworkTest {
     }
 
     @Test
-    public void offlineTheResponseMayBeStaleForFourteenDays() throws Exception {
+    public void offlineTheCachedCopyIsServedAndMayBeStaleForFourteenDays() throws Exception {
+        body("{\"md5\":\"a\",\"v\":1}");
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        server.enqueue(new MockResponse().setBody("{}"));
-        assertEquals("public, only-if-cached, max-stale=1209600", get(cached).header("Cache-Control"));
+        server.enqueue(new MockResponse().setBody("{\"md5\":\"b\",\"v\":2}"));
+        Response response = get(cached);
+        assertEquals("{\"md5\":\"a\",\"v\":1}", response.body().string());
+        assertEquals("public, only-if-cached, max-stale=1209600", response.header("Cache-Control"));
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

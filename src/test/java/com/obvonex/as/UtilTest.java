@@ -35,6 +35,7 @@ public class UtilTest {
         assertEquals("\\u0041\\u4e2d", UnicodeUtil.escapeUnicode("A中"));
         assertEquals("A中", UnicodeUtil.unescapeUnicode("\\u0041\\u4e2d"));
         assertEquals("a{1}b", UnicodeUtil.escapeInvalidXmlChars("a\u0001b"));
+        assertEquals("a{0}b", UnicodeUtil.escapeInvalidXmlChars("a\u0000b"));
         assertEquals("xABy", UnicodeUtil.decodeBracketedHex("x[prefix00410042]y"));
 
         RefreshTime time = GsonUtil.fromJson2("{\"homeRT\": 3000, \"inPageRT\": 1000}", RefreshTime.class);

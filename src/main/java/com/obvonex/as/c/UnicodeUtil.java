@@ -24,7 +24,7 @@ public class UnicodeUtil {
 				b.append("\\u");
 			}
 
-			b.append(Integer.toHexString(c));
+			b.append(String.format(c < 256 ? "%02x" : "%04x", (int) c));
 		}
 		return b.toString();
 	}
@@ -83,7 +83,7 @@ public class UnicodeUtil {
 
 	// returns true for characters that are not allowed in XML
 	private static boolean isValidXmlChar(char c) {
-		if (c == 0x0 || c == 0x9 || c == 0xA || c == 0xD ||
+		if (c == 0x9 || c == 0xA || c == 0xD ||
 				(c >= 0x20 && c <= 0xD7FF) ||
 				(c >= 0xE000 && c <= 0xFFFD) ||
 				(c >= 0x10000 && c <= 0x10FFFF)) {

@@ -47,8 +47,11 @@ public class RemoteViewService extends Service implements DetailContract.View{
         if(!FloatWindowManager.isShowing()){
             FloatWindowManager.showSmallWindow(getApplicationContext());
         }
-        // Polling is keyed by the item's category id. onDestroy unsubscribes whichever presenter
-        // the field holds at that time.
+        // Polling is keyed by the item's category id. A second start stops the earlier polling, so
+        // the presenter that the field holds is the only one that onDestroy has to unsubscribe.
+        if(presenter != null){
+            presenter.unsubscribe();
+        }
         presenter = new DetailPresenter(this,this);
         presenter.startPolling(contentItem.getCateId());
         return START_REDELIVER_INTENT;

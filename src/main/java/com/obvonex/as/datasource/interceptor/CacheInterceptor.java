@@ -63,7 +63,7 @@ public final class CacheInterceptor implements Interceptor {
             }
         } else {
             //无网络
-            originalResponse = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build());
+            originalResponse = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
         }
 
         if (NetworkUtil.isNetworkAvailable(ASApplication.getInstance())) {

@@ -40,6 +40,23 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         return cates.get(position).getName();
     }
 
+    // Pages are kept by category, so a changed list gets the fragments of its own categories.
+    @Override
+    public long getItemId(int position) {
+        return cates.get(position).getCateid().hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        CateItem shown = (CateItem) ((Fragment) object).getArguments().getSerializable(ContentFragment.CATE_ITEM_KEY);
+        for (int i = 0; i < cates.size(); i++) {
+            if (cates.get(i).getCateid().equals(shown.getCateid())) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
     public void setCates(List<CateItem> cates) {
         this.cates = cates;
         notifyDataSetChanged();

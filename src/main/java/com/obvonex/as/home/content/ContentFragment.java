@@ -47,7 +47,7 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
 
     private ContentContract.Presenter presenter;
 
-    private static final String CATE_ITEM_KEY = "CATE_ITEM";
+    public static final String CATE_ITEM_KEY = "CATE_ITEM";
 
     private UriListener uriListener;
 
@@ -104,8 +104,9 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
 
         layoutManager = new LinearLayoutManager(context2);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter reaches the list only in showContents, after the first load.
+        // The adapter is on the list from the start, so a refresh after a failed first load shows.
         contentAdapter = new ContentAdapter(this);
+        recyclerView.setAdapter(contentAdapter);
 
         // The presenter hands itself back through setPresenter from its constructor.
         new ContentPresenter(this);
@@ -149,6 +150,13 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels the request still running for these views.
+        presenter.unsubscribe();
     }
 
     public void dispatchUri(Uri uri) {

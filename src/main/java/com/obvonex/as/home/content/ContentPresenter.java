@@ -2,6 +2,7 @@ package com.obvonex.as.home.content;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -18,6 +19,8 @@ public class ContentPresenter implements ContentContract.Presenter {
 
     Observable<ContentPage> request;
 
+    private Disposable subscription;
+
     public ContentPresenter(ContentContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
@@ -30,16 +33,19 @@ public class ContentPresenter implements ContentContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        if (subscription != null) {
+            subscription.dispose();
+        }
     }
 
     @Override
     public void loadContent(String cateId) {
         // The loading state is set before the request starts.
         view.showLoading();
-        // Each call overwrites the stored request.
+        // Each call overwrites the stored request and cancels the one still running.
         request = ApiClient.contentApi().getContentPage(cateId);
-        request.subscribeOn(Schedulers.io())
+        unsubscribe();
+        subscription = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ContentPage>() {
                     @Override
@@ -53,6 +59,7 @@ public class ContentPresenter implements ContentContract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.showError();
+                        view.hideLoading();
                     }
                 });
     }
@@ -61,7 +68,8 @@ public class ContentPresenter implements ContentContract.Presenter {
     public void loadMore(String cateId) {
         view.showLoading();
         request = ApiClient.contentApi().getContentPage(cateId);
-        request.subscribeOn(Schedulers.io())
+        unsubscribe();
+        subscription = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ContentPage>() {
                     @Override
@@ -74,6 +82,7 @@ public class ContentPresenter implements ContentContract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.showError();
+                        view.hideLoading();
                     }
                 });
     }

@@ -67,10 +67,13 @@ public class ContentAdapter extends RecyclerView.Adapter{
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (ContentAdapter.this.listener != null) {
-                        // The index comes from recyclerView at click time, not from i.
+                        // The index comes from recyclerView at click time, not from i; a row
+                        // being laid out again has none.
                         // recyclerView must already be set through a(...).
                         int position = ContentAdapter.this.recyclerView.getChildAdapterPosition(viewHolder.itemView);
-                        ContentAdapter.this.listener.openContent((ContentItem) ContentAdapter.this.items.get(position));
+                        if (position != RecyclerView.NO_POSITION) {
+                            ContentAdapter.this.listener.openContent((ContentItem) ContentAdapter.this.items.get(position));
+                        }
                     }
                 }
             });
@@ -78,9 +81,8 @@ public class ContentAdapter extends RecyclerView.Adapter{
     }
 
     public int getItemCount() {
-        // items stays null until setItems runs, so this throws if the list is laid out before
-        // then.
-        return this.items.size();
+        // items stays null until setItems runs, and the list has no rows until then.
+        return this.items == null ? 0 : this.items.size();
     }
 
     public List<ContentItem> getItems() {
