@@ -71,7 +71,7 @@ public class DetailTest {
     }
 
     private ActivityController<DetailActivity> detail(String cateId) {
-        ContentItem item = GsonUtil.fromJson2("{\"cateId\": \"" + cateId + "\", \"state\": \"1\"}", ContentItem.class);
+        ContentItem item = GsonUtil.fromJson("{\"cateId\": \"" + cateId + "\", \"state\": \"1\"}", ContentItem.class);
         return Robolectric.buildActivity(DetailActivity.class,
                 new Intent(app, DetailActivity.class).putExtra("CONTENT_ITEM", item)).setup();
     }
@@ -165,7 +165,7 @@ public class DetailTest {
 
     private Intent floatIntent(String cateId) {
         return new Intent(app, RemoteViewService.class).putExtra("CONTENT_ITEM",
-                GsonUtil.fromJson2("{\"cateId\": \"" + cateId + "\", \"state\": \"1\"}", ContentItem.class));
+                GsonUtil.fromJson("{\"cateId\": \"" + cateId + "\", \"state\": \"1\"}", ContentItem.class));
     }
 
     @Test

@@ -179,13 +179,13 @@ public class HomeTest {
 
     @Test
     public void theServersSettingsReachTheSavedRefreshTimes() throws Exception {
-        await(() -> SettingsUtil.getInt2(RuntimeEnvironment.getApplication(), Constants.KEY_REFRESH_HOME, 0) == 3000
-                && SettingsUtil.getInt2(RuntimeEnvironment.getApplication(), Constants.KEY_REFRESH_PAGE, 0) == 1000);
+        await(() -> SettingsUtil.getInt(RuntimeEnvironment.getApplication(), Constants.KEY_REFRESH_HOME, 0) == 3000
+                && SettingsUtil.getInt(RuntimeEnvironment.getApplication(), Constants.KEY_REFRESH_PAGE, 0) == 1000);
     }
 
     @Test
     public void theShownPageReloadsByItself() throws Exception {
-        await(() -> SettingsUtil.getInt2(RuntimeEnvironment.getApplication(), Constants.KEY_REFRESH_HOME, 0) == 3000);
+        await(() -> SettingsUtil.getInt(RuntimeEnvironment.getApplication(), Constants.KEY_REFRESH_HOME, 0) == 3000);
         RecyclerView list = start();
         writeData("content/1.json", CHANGED);
         await(() -> rows(list).equals(List.of("2026-12-15", "新场次 | 99万 | 04:00 | 直播中")));

@@ -38,9 +38,9 @@ public class UtilTest {
         assertEquals("a{0}b", UnicodeUtil.escapeInvalidXmlChars("a\u0000b"));
         assertEquals("xABy", UnicodeUtil.decodeBracketedHex("x[prefix00410042]y"));
 
-        RefreshTime time = GsonUtil.fromJson2("{\"homeRT\": 3000, \"inPageRT\": 1000}", RefreshTime.class);
+        RefreshTime time = GsonUtil.fromJson("{\"homeRT\": 3000, \"inPageRT\": 1000}", RefreshTime.class);
         assertEquals(3000, time.getHomeRT());
-        assertEquals("{\"homeRT\":3000,\"inPageRT\":1000}", GsonUtil.toJson2(time));
+        assertEquals("{\"homeRT\":3000,\"inPageRT\":1000}", GsonUtil.toJson(time));
     }
 
     private static List<ContentItem> shows(long... startTimes) {
@@ -48,7 +48,7 @@ public class UtilTest {
         for (long time : startTimes) {
             json.append(json.length() > 11 ? "," : "").append("{\"state\": \"1\", \"startTime\": ").append(time).append('}');
         }
-        return GsonUtil.fromJson2(json.append("]}").toString(), ContentPage.class).getItem();
+        return GsonUtil.fromJson(json.append("]}").toString(), ContentPage.class).getItem();
     }
 
     private static String describe(List<ContentItem> items) {

@@ -42,19 +42,19 @@ public class FileUtil {
 	 */
 	public static byte [] readBytes(String filePath) throws IOException {
 		InputStream inputStream = null;
-		BufferedInputStream inputStream2 = null;
-		DataInputStream inputStream3 = null;
+		BufferedInputStream bufferedStream = null;
+		DataInputStream dataStream = null;
 		ByteArrayOutputStream os = null;
 		DataOutputStream outputStream = null;
 		try {
 			inputStream = new FileInputStream(filePath);
-			inputStream2 = new BufferedInputStream(inputStream);
-			inputStream3 = new DataInputStream(inputStream2);
+			bufferedStream = new BufferedInputStream(inputStream);
+			dataStream = new DataInputStream(bufferedStream);
 			os = new ByteArrayOutputStream();
 			outputStream = new DataOutputStream(os);
 			byte [] buffer = new byte[1024];
 			while (true){
-				int n = inputStream3.read(buffer);
+				int n = dataStream.read(buffer);
 				if (n < 0) {
 					break;
 				}
@@ -67,11 +67,11 @@ public class FileUtil {
 			if (inputStream != null) {
 				inputStream.close();
 			}
-			if (inputStream3 != null) {
-				inputStream3.close();
+			if (dataStream != null) {
+				dataStream.close();
 			}
-			if (inputStream2 != null) {
-				inputStream2.close();
+			if (bufferedStream != null) {
+				bufferedStream.close();
 			}
 			if (os != null) {
 				os.close();

@@ -16,11 +16,11 @@ public class GsonUtil {
 	public static Gson getGson(){
 		return GsonHolder.gson;
 	}
-	public static String toJson2(Object o) {
+	public static String toJson(Object o) {
 		Gson gson=getGson();
 		return gson.toJson(o);
 	}
-	public static <T> T fromJson2(String json,Class<T> clazz) {
+	public static <T> T fromJson(String json,Class<T> clazz) {
 		Gson gson=getGson();
 		return gson.fromJson(json, clazz);
 	}

@@ -53,7 +53,7 @@ public class SettingsUtil {
 	 * Returns defaultValue when the key is absent; a value stored under another type makes
 	 * SharedPreferences throw ClassCastException.
 	 */
-	public static int getInt2(Context context, String keyName, int defaultValue) {
+	public static int getInt(Context context, String keyName, int defaultValue) {
 		int value = defaultValue;
 		SharedPreferences shared = context.getSharedPreferences(PREF_NAME,
 				Context.MODE_MULTI_PROCESS);

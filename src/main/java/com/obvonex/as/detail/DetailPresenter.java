@@ -37,7 +37,7 @@ public class DetailPresenter implements DetailContract.Presenter {
         String note = SettingsUtil.getString(this.context, KEY_NOTE, "注：以上答案仅供参考，如果你知道正确答案，可按照你的想法来答题。");
         this.view.showNote(note);
 
-        refreshInterval = SettingsUtil.getInt2(this.context, KEY_REFRESH_PAGE, 1000);
+        refreshInterval = SettingsUtil.getInt(this.context, KEY_REFRESH_PAGE, 1000);
     }
 
     @Override

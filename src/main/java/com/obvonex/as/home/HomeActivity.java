@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Home screen with one tab per category; the presenter supplies the categories.
  */
-public class HomeActivity extends BaseActivity implements HomeContract.View2 {
+public class HomeActivity extends BaseActivity implements HomeContract.View {
 
     private TabLayout tabs;
     private ViewPager viewPager;

@@ -18,7 +18,7 @@ public interface HomeContract {
         void startRefresh();
     }
 
-    interface View2 extends BaseView<Presenter>{
+    interface View extends BaseView<Presenter>{
 
         void initAdapter(List<CateItem> cates);
 

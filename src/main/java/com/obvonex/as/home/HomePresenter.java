@@ -29,13 +29,13 @@ public class HomePresenter implements HomeContract.Presenter {
 
     private boolean stopped = false;
 
-    private HomeContract.View2 view;
+    private HomeContract.View view;
 
-    public HomePresenter(Context context, HomeContract.View2 view) {
+    public HomePresenter(Context context, HomeContract.View view) {
         this.view = view;
         view.setPresenter(this);
         // Read after setPresenter, so loadHome has already run; a missing setting gives 5000 ms.
-        refreshInterval = SettingsUtil.getInt2(context, "KEY_REFRESH_HOME", 5000);
+        refreshInterval = SettingsUtil.getInt(context, "KEY_REFRESH_HOME", 5000);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class RemoteViewService extends Service implements DetailContract.View{
 
     @Override
     public void setPresenter(DetailContract.Presenter presenter) {
-        setPresenter2((DetailContract.Presenter)presenter);
+        attachPresenter((DetailContract.Presenter)presenter);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class RemoteViewService extends Service implements DetailContract.View{
         FloatWindowManager.updateAnswers(items);
     }
 
-    public void setPresenter2(DetailContract.Presenter presenter) {
+    public void attachPresenter(DetailContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

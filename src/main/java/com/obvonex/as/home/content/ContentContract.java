@@ -17,7 +17,7 @@ public interface ContentContract {
         void loadMore(String cateId);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showLoading();
 
         void openContent(ContentItem item);

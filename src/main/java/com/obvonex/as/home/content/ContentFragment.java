@@ -29,7 +29,7 @@ import java.util.List;
  * One page of the home pager, showing the content items of a single category passed in its
  * arguments.
  */
-public class ContentFragment extends LazyFragment implements ContentContract.View2 {
+public class ContentFragment extends LazyFragment implements ContentContract.View {
 
     private RecyclerView recyclerView;
 
@@ -172,8 +172,8 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
         this.context2 = context;
         // Both intervals default to 1000 ms here, while HomePresenter uses 5000 ms for the same
         // home key.
-        homeRefreshInterval = SettingsUtil.getInt2(context2, "KEY_REFRESH_HOME", 1000);
-        pageRefreshInterval = SettingsUtil.getInt2(context2, "KEY_REFRESH_PAGE", 1000);
+        homeRefreshInterval = SettingsUtil.getInt(context2, "KEY_REFRESH_HOME", 1000);
+        pageRefreshInterval = SettingsUtil.getInt(context2, "KEY_REFRESH_PAGE", 1000);
     }
 
 

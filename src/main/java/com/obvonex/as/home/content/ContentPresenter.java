@@ -15,13 +15,13 @@ import com.obvonex.as.datasource.entity.ContentPage;
  */
 public class ContentPresenter implements ContentContract.Presenter {
 
-    private ContentContract.View2 view;
+    private ContentContract.View view;
 
     Observable<ContentPage> request;
 
     private Disposable subscription;
 
-    public ContentPresenter(ContentContract.View2 view) {
+    public ContentPresenter(ContentContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }

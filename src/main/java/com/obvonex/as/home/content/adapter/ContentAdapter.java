@@ -26,10 +26,10 @@ public class ContentAdapter extends RecyclerView.Adapter{
     public static final int TYPE_TIPS = 1;
 
     private List<ContentItem> items;
-    private ContentContract.View2 listener;
+    private ContentContract.View listener;
     private RecyclerView recyclerView;
 
-    public ContentAdapter(ContentContract.View2 listener) {
+    public ContentAdapter(ContentContract.View listener) {
         this.listener = listener;
     }
 
