@@ -39,8 +39,6 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
 
     private ContentAdapter contentAdapter;
 
-    private Context context2;
-
     private LinearLayoutManager layoutManager;
 
     private CateItem cateItem;
@@ -99,10 +97,10 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
         refreshLayout = view.findViewById(R.id.srl_content_home);
         dayTitle = view.findViewById(R.id.day_title);
 
-        // context2 is assigned in the attach callback below.
-        refreshLayout.setColorSchemeColors(context2.getResources().getColor(R.color.globalTheme));
+        // context is assigned in BaseFragment.onAttach.
+        refreshLayout.setColorSchemeColors(context.getResources().getColor(R.color.globalTheme));
 
-        layoutManager = new LinearLayoutManager(context2);
+        layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is on the list from the start, so a refresh after a failed first load shows.
         contentAdapter = new ContentAdapter(this);
@@ -169,11 +167,10 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context2 = context;
         // Both intervals default to 1000 ms here, while HomePresenter uses 5000 ms for the same
         // home key.
-        homeRefreshInterval = SettingsUtil.getInt(context2, "KEY_REFRESH_HOME", 1000);
-        pageRefreshInterval = SettingsUtil.getInt(context2, "KEY_REFRESH_PAGE", 1000);
+        homeRefreshInterval = SettingsUtil.getInt(context, "KEY_REFRESH_HOME", 1000);
+        pageRefreshInterval = SettingsUtil.getInt(context, "KEY_REFRESH_PAGE", 1000);
     }
 
 
@@ -217,16 +214,16 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
         // detail screen.
         if (!contentItem.getState().equals("2") && !contentItem.getState().equals("3")) {
             if (contentItem.getState().equals("0")) {
-                Toast.makeText(context2, "答题前5分钟可以进入，请耐心等待!", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "答题前5分钟可以进入，请耐心等待!", Toast.LENGTH_LONG).show();
                 return;
             }
-            Intent intent = new Intent(context2, DetailActivity.class);
+            Intent intent = new Intent(context, DetailActivity.class);
             // ContentItem is passed as an extra, so it must be Parcelable or Serializable.
             intent.putExtra("CONTENT_ITEM", contentItem);
             startActivity(intent);
 
         } else {
-            Toast.makeText(context2, "答题已结束", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "答题已结束", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -240,7 +237,7 @@ public class ContentFragment extends LazyFragment implements ContentContract.Vie
 
     @Override
     public void showError() {
-        Toast.makeText(context2, "出错了，打开网络重进", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "出错了，打开网络重进", Toast.LENGTH_SHORT).show();
     }
 
     public interface UriListener {
