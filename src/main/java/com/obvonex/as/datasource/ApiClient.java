@@ -96,7 +96,7 @@ public final class ApiClient {
             synchronized (ApiClient.class) {
                 if (plainClient == null) {
                     plainClient = new OkHttpClient.Builder()
-                            .cache((Cache) null)
+                            .cache(null)
                             .addNetworkInterceptor(new StethoInterceptor())
                             .retryOnConnectionFailure(true)
                             .connectTimeout(30, TimeUnit.SECONDS)

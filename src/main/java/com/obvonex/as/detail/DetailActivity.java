@@ -38,10 +38,10 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
          * find all views and show them
          */
         contentItem = (ContentItem)getIntent().getSerializableExtra("CONTENT_ITEM");
-        topBar = ((TopBar) findViewById(R.id.tb_detail));
-        questionView = (TextView)findViewById(R.id.tv_detail_question);
-        answerList = (RecyclerView)findViewById(R.id.rv_detail_answer);
-        noteView = (TextView)findViewById(R.id.tv_detail_note);
+        topBar = findViewById(R.id.tb_detail);
+        questionView = findViewById(R.id.tv_detail_question);
+        answerList = findViewById(R.id.rv_detail_answer);
+        noteView = findViewById(R.id.tv_detail_note);
 
 
         topBar.setTitle(stateToText(contentItem.getState()));

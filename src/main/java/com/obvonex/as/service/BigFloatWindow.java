@@ -24,8 +24,8 @@ public class BigFloatWindow extends LinearLayout{
         bigWidth = view.getLayoutParams().width;
         bigHeight = view.getLayoutParams().height;
 
-        Button close = (Button)findViewById(R.id.close);
-        Button back = (Button)findViewById(R.id.back);
+        Button close = findViewById(R.id.close);
+        Button back = findViewById(R.id.back);
 
         close.setOnClickListener(new OnClickListener() {
             @Override

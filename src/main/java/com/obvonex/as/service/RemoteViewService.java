@@ -82,7 +82,7 @@ public class RemoteViewService extends Service implements DetailContract.View{
 
     @Override
     public void setPresenter(DetailContract.Presenter presenter) {
-        attachPresenter((DetailContract.Presenter)presenter);
+        attachPresenter(presenter);
     }
 
     @Override
@@ -112,8 +112,7 @@ public class RemoteViewService extends Service implements DetailContract.View{
     private boolean isLauncherOnTop() {
         //判断当前前台应用是否为桌面
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = null;
-        runningTaskInfo = activityManager.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
         if (getHomePackages().contains(runningTaskInfo.get(0).topActivity.getPackageName())) {
             return true;
         }

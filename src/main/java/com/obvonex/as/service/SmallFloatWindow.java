@@ -60,13 +60,13 @@ public class SmallFloatWindow extends LinearLayout {
         smallWidth = view.getLayoutParams().width;
         smallHeight = view.getLayoutParams().height;
 
-        questionView = (TextView)findViewById(R.id.tv_float_detail_question);
-        answerList = (RecyclerView) findViewById(R.id.rv_float_detail_answer);
+        questionView = findViewById(R.id.tv_float_detail_question);
+        answerList = findViewById(R.id.rv_float_detail_answer);
         answerList.setLayoutManager(new LinearLayoutManager(view.getContext()));
         answerAdapter = new DetailAnswerAdapter(DisplayMode.FLOAT);
         answerList.setAdapter(answerAdapter);
 
-        closeButton = (ImageView)  findViewById(R.id.iv_close_float_windows);
+        closeButton = findViewById(R.id.iv_close_float_windows);
 
         closeButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class ContentAdapter extends RecyclerView.Adapter{
                         // recyclerView must already be set through a(...).
                         int position = ContentAdapter.this.recyclerView.getChildAdapterPosition(viewHolder.itemView);
                         if (position != RecyclerView.NO_POSITION) {
-                            ContentAdapter.this.listener.openContent((ContentItem) ContentAdapter.this.items.get(position));
+                            ContentAdapter.this.listener.openContent(ContentAdapter.this.items.get(position));
                         }
                     }
                 }

@@ -23,11 +23,11 @@ public class ContentViewHolder extends BaseViewHolder<ContentItem> {
 
     public ContentViewHolder(View view) {
         super(view);
-        this.startTimeView = (TextView) view.findViewById(R.id.tv_content_start_time);
-        this.bonusView = (TextView) view.findViewById(R.id.tv_content_bonus);
-        this.platNameView = (TextView) view.findViewById(R.id.tv_content_plat_name);
-        this.iconView = (ImageView) view.findViewById(R.id.iv_content_icon);
-        this.stateView = (TextView) view.findViewById(R.id.tv_content_state);
+        this.startTimeView = view.findViewById(R.id.tv_content_start_time);
+        this.bonusView = view.findViewById(R.id.tv_content_bonus);
+        this.platNameView = view.findViewById(R.id.tv_content_plat_name);
+        this.iconView = view.findViewById(R.id.iv_content_icon);
+        this.stateView = view.findViewById(R.id.tv_content_state);
 
     }
     public void bind(ContentItem item) {

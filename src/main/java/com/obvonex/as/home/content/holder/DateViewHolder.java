@@ -15,7 +15,7 @@ public class DateViewHolder extends BaseViewHolder<ContentItem>{
     private TextView dateView;
     public DateViewHolder(View view) {
         super(view);
-        dateView = (TextView)view.findViewById(R.id.tv_content_day_date);
+        dateView = view.findViewById(R.id.tv_content_day_date);
     }
 
     @Override
