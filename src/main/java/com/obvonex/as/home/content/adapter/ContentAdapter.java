@@ -69,7 +69,7 @@ public class ContentAdapter extends RecyclerView.Adapter{
                     if (ContentAdapter.this.listener != null) {
                         // The index comes from recyclerView at click time, not from i; a row
                         // being laid out again has none.
-                        // recyclerView must already be set through a(...).
+                        // recyclerView must already be set through onAttachedToRecyclerView.
                         int position = ContentAdapter.this.recyclerView.getChildAdapterPosition(viewHolder.itemView);
                         if (position != RecyclerView.NO_POSITION) {
                             ContentAdapter.this.listener.openContent(ContentAdapter.this.items.get(position));
