@@ -36,7 +36,7 @@ public class FloatWindowManager {
 
     public static void showSmallWindow(Context context) {
         WindowManager windowManager = getWindowManager(context);
-        int screnWidth = windowManager.getDefaultDisplay().getWidth();
+        int screenWidth = windowManager.getDefaultDisplay().getWidth();
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
         // Does nothing while a small window already exists.
         if (smallWindow == null) {
@@ -62,7 +62,7 @@ public class FloatWindowManager {
                 smallParams.height = SmallFloatWindow.smallHeight;
                 // Starts at the screen's right and bottom edge: a 1080x1920 display gives x=1080,
                 // y=1920.
-                smallParams.x = screnWidth;
+                smallParams.x = screenWidth;
                 smallParams.y = screenHeight;
             }
             smallWindow.setParams(smallParams);

@@ -46,12 +46,12 @@ public class ContentAdapter extends RecyclerView.Adapter{
      * TYPE_TIPS and TYPE_DATE get their own layouts; every other type, TYPE_CONTENT included,
      * falls back to the content row.
      */
-    public BaseViewHolder<ContentItem> buildViewHolder(ViewGroup viewGroup, int i) {
-        if (i == TYPE_TIPS) {
+    public BaseViewHolder<ContentItem> buildViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == TYPE_TIPS) {
             return new TipsViewHolder(
                     LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.tips_no_game, viewGroup, false));
-        } else if (i == TYPE_DATE) {
+        } else if (viewType == TYPE_DATE) {
             return new DateViewHolder(LayoutInflater.from(viewGroup.getContext()).
                     inflate(R.layout.item_context_date, viewGroup, false));
         } else {
